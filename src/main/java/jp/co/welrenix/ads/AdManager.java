@@ -1,0 +1,175 @@
+package jp.co.welrenix.ads;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.google.ads.d_2;
+import com.google.ads.g;
+import com.google.ads.h;
+
+import jp.co.welrenix.lib.util.AdUtils;
+import jp.co.welrenix.core.Engine;
+import jp.co.welrenix.core.MathUtil;
+import jp.co.welrenix.core.Settings;
+import jp.co.welrenix.core.StringUtils;
+
+public class AdManager
+{
+	static AdManager instance;
+    boolean active;
+    h bannerView;
+    int counter;
+    int shownCount;
+    int lastVersion;
+    
+    int version;
+    int mode;
+    int type;
+    int percent;
+    int interval;
+    int limit;
+    int limitCount;
+    
+    double lastFetchTime;
+    boolean hasData;
+    boolean loading;
+    DataCallback callback;
+    int fetchedVersion;
+    double serverValue;
+    boolean shown;
+
+    public static void initialize() {
+       instance = new AdManager();
+    }
+    
+    public static AdManager getInstance() {
+       return instance;
+    }
+    
+    public void loadAd(String query) {
+       if (loading == true) {
+           return;
+       }
+       SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(Engine.getInstance().getActivity());
+       counter = pref.getInt(AdUtils.key("adltcv"), 0);
+       shownCount = pref.getInt(AdUtils.key("adllcv"), 0);
+       lastVersion = pref.getInt(AdUtils.key("adlrv"), 0);
+       double lastUpdateTime = pref.getFloat(AdUtils.key("adlts"), 0.0f);
+       double nowTime = AdUtils.nowSeconds();
+       if (Math.abs(nowTime - lastUpdateTime) >= 24*60*60) {
+          String urlTemplate = StringUtils.format(AdUtils.decrypt(AdUtils.key("i"), "01nccgw5/njpsGWAR6MtPvYpivOd2L0b2Nfpp3xKavU="), 
+              AdUtils.appId(), AdUtils.getInstance().getVersionName(), Settings.getInstance().locale);
+          if (query != null) {
+              urlTemplate = urlTemplate + "&" + query;
+          }
+          
+          hasData = false;
+          serverValue = 0;
+          lastFetchTime = 0;
+          
+          AdFetchTask task = new AdFetchTask(this);
+          task.execute(urlTemplate);
+       }
+       else {
+          if (pref.getInt(AdUtils.key("adsf"), 0) != 0) {
+              version = pref.getInt(AdUtils.key("adsfv"), 0);
+              mode = pref.getInt(AdUtils.key("adsp"), 0);
+              type = pref.getInt(AdUtils.key("adst"), 0);
+              percent = pref.getInt(AdUtils.key("adstp"), 0);
+              interval = pref.getInt(AdUtils.key("adstc"), 0);
+              limit = pref.getInt(AdUtils.key("adsl"), 0);
+              limitCount = pref.getInt(AdUtils.key("adslc"), 0);
+              
+              updateVisibility();
+          }
+       }
+    }
+    
+    public void createBanner() {
+        bannerView = new h((Activity)Engine.getInstance().getActivity(), g.b, Settings.getInstance().baseUrl);
+        bannerView.setAdListener(new BannerListener(this));
+        d_2 adRequest = new d_2();
+
+        if (Settings.getInstance().vibrationEnabled) {
+            adRequest.a(d_2.a);
+            if (Settings.getInstance().languages != null) {
+                for (String lang: Settings.getInstance().languages) {
+                    adRequest.a(lang);
+                }
+            }
+        }
+        bannerView.a(adRequest);
+    }
+    
+    public void refresh() {
+       loadAd(null);
+    }
+    
+    public void resume() {
+       active = true;
+       updateVisibility();
+    }
+    
+    void showBanner() {
+       Engine.getInstance().getHandler().post(new ShowBannerTask(this));
+    }
+    
+    public void pause() {
+       active = false;
+       updateVisibility();
+    }
+    
+    void hideBanner() {
+       Engine.getInstance().getHandler().post(new HideBannerTask(this));
+    }
+    
+    void updateVisibility() {
+       boolean banner = false;
+       if (mode != 0 && active == true && (limit == 0 || shownCount < limitCount)) {
+          if (type == 0) {
+              if (MathUtil.randomInt()%100 < percent) {
+                 if (shownCount < limitCount) {
+                    shownCount += 1;
+                    banner = true;
+                 }
+                 else {
+                    banner = true;
+                 }
+              }
+          }
+          else if (type == 1) {
+             counter += 1;
+             if (counter >= interval) {
+                counter = 0;
+                if (shownCount < limitCount) {
+                   shownCount += 1;
+                   banner = true;
+                }
+                else {
+                   banner = true;
+                }
+             }
+          }
+          else {
+             banner = true;
+          }
+       }
+       
+       SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(Engine.getInstance().getActivity());
+       SharedPreferences.Editor edit = pref.edit();
+       edit.putInt(AdUtils.key("adltcv"), counter);
+       edit.putInt(AdUtils.key("adllcv"), shownCount);
+       edit.putInt(AdUtils.key("adlrv"), lastVersion);
+       edit.commit();
+       
+       if (banner == true) {
+          if (mode == 1) {
+              showBanner();
+          }
+       }
+       else {
+          hideBanner(); 
+       }
+    }
+}

@@ -1,0 +1,6 @@
+package jp.co.welrenix.ads;
+
+public abstract class DataCallback {
+    public void onDataReceived(byte[] data) {
+    }
+}

@@ -1,0 +1,4 @@
+package jp.co.welrenix.core;
+
+class EmptyBase {
+}

@@ -1,0 +1,33 @@
+package jp.co.welrenix.core;
+
+public abstract class Settings {
+    static Settings instance;
+    public String baseUrl;
+    public boolean fullscreen;
+    public boolean landscape;
+    public String[] languages;
+    public String locale;
+    public String userAgent;
+    public int version;
+    public boolean soundEnabled;
+    public boolean musicEnabled;
+    public boolean vibrationEnabled;
+    public boolean debug;
+
+    public static Settings getInstance() {
+        return instance;
+    }
+
+    public static void setInstance(Settings settings) {
+        instance = settings;
+    }
+
+    public String translate(String str) {
+        return str;
+    }
+
+    public Settings() {
+        this.baseUrl = "";
+        this.userAgent = "";
+    }
+}

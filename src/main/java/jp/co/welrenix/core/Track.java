@@ -1,0 +1,12 @@
+package jp.co.welrenix.core;
+
+class Track {
+    int target;
+    int property;
+    int loopCount;
+    int keyCount;
+    Keyframe[] keys;
+
+    Track() {
+    }
+}

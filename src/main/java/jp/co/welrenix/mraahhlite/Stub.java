@@ -1,0 +1,4 @@
+package jp.co.welrenix.mraahhlite;
+
+public final class Stub {
+}
