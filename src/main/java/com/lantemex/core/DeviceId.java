@@ -6,7 +6,7 @@ import android.provider.Settings;
 
 import codec.params.ParamEncoder;
 import codec.params.ParamMap;
-import com.lantemex.SdkContext;
+import com.ads.sdk.SdkContext;
 
 public class DeviceId
 {

@@ -9,7 +9,7 @@ import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
 import com.ads.sdk.SdkContext;
-import com.ads.sdk.model.Orientation;
+import com.lantemex.core.Orientation;
 import com.ads.sdk.impl.AnimationConfig;
 
 public class AnimationHelper {

@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import jp.co.welrenix.lib.util.AdUtils;
+import jp.co.welrenix.core.AdBase;
 import jp.co.welrenix.core.Engine;
 
 class AdFetchTask extends AsyncTask
@@ -48,20 +48,20 @@ class AdFetchTask extends AsyncTask
                 SharedPreferences.Editor edit = pref.edit();
                 
                 // save locally...
-                edit.putInt(AdUtils.key("adsf"), 1);
-                edit.putInt(AdUtils.key("adsfv"), manager.version);
-                edit.putInt(AdUtils.key("adsp"), manager.mode);
-                edit.putInt(AdUtils.key("adst"), manager.type);
-                edit.putInt(AdUtils.key("adstp"), manager.percent);
-                edit.putInt(AdUtils.key("adstc"), manager.interval);
-                edit.putInt(AdUtils.key("adsl"), manager.limit);
-                edit.putInt(AdUtils.key("adslc"), manager.limitCount);
-                edit.putFloat(AdUtils.key("adlts"), (float)AdUtils.nowSeconds());
+                edit.putInt(AdBase.md5("adsf"), 1);
+                edit.putInt(AdBase.md5("adsfv"), manager.version);
+                edit.putInt(AdBase.md5("adsp"), manager.mode);
+                edit.putInt(AdBase.md5("adst"), manager.type);
+                edit.putInt(AdBase.md5("adstp"), manager.percent);
+                edit.putInt(AdBase.md5("adstc"), manager.interval);
+                edit.putInt(AdBase.md5("adsl"), manager.limit);
+                edit.putInt(AdBase.md5("adslc"), manager.limitCount);
+                edit.putFloat(AdBase.md5("adlts"), (float)AdBase.currentTimeSeconds());
                 edit.commit();
                 
 	            if (manager.version >= 1) {
 	               manager.hasData = true;
-	               manager.lastFetchTime = AdUtils.nowSeconds();
+	               manager.lastFetchTime = AdBase.currentTimeSeconds();
 	               manager.serverValue = is.read() | is.read() << 8 | is.read() << 16 | is.read() << 24;
 	            }
 	            

@@ -8,7 +8,7 @@ import com.google.ads.d_2;
 import com.google.ads.g;
 import com.google.ads.h;
 
-import jp.co.welrenix.lib.util.AdUtils;
+import jp.co.welrenix.core.AdBase;
 import jp.co.welrenix.core.Engine;
 import jp.co.welrenix.core.MathUtil;
 import jp.co.welrenix.core.Settings;
@@ -52,14 +52,14 @@ public class AdManager
            return;
        }
        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(Engine.getInstance().getActivity());
-       counter = pref.getInt(AdUtils.key("adltcv"), 0);
-       shownCount = pref.getInt(AdUtils.key("adllcv"), 0);
-       lastVersion = pref.getInt(AdUtils.key("adlrv"), 0);
-       double lastUpdateTime = pref.getFloat(AdUtils.key("adlts"), 0.0f);
-       double nowTime = AdUtils.nowSeconds();
+       counter = pref.getInt(AdBase.md5("adltcv"), 0);
+       shownCount = pref.getInt(AdBase.md5("adllcv"), 0);
+       lastVersion = pref.getInt(AdBase.md5("adlrv"), 0);
+       double lastUpdateTime = pref.getFloat(AdBase.md5("adlts"), 0.0f);
+       double nowTime = AdBase.currentTimeSeconds();
        if (Math.abs(nowTime - lastUpdateTime) >= 24*60*60) {
-          String urlTemplate = StringUtils.format(AdUtils.decrypt(AdUtils.key("i"), "01nccgw5/njpsGWAR6MtPvYpivOd2L0b2Nfpp3xKavU="), 
-              AdUtils.appId(), AdUtils.getInstance().getVersionName(), Settings.getInstance().locale);
+          String urlTemplate = StringUtils.format(AdBase.decryptAes(AdBase.md5("i"), "01nccgw5/njpsGWAR6MtPvYpivOd2L0b2Nfpp3xKavU="), 
+              AdBase.getInstance().getBaseUrl(), AdBase.getInstance().getVersionName(), Settings.getInstance().locale);
           if (query != null) {
               urlTemplate = urlTemplate + "&" + query;
           }
@@ -72,14 +72,14 @@ public class AdManager
           task.execute(urlTemplate);
        }
        else {
-          if (pref.getInt(AdUtils.key("adsf"), 0) != 0) {
-              version = pref.getInt(AdUtils.key("adsfv"), 0);
-              mode = pref.getInt(AdUtils.key("adsp"), 0);
-              type = pref.getInt(AdUtils.key("adst"), 0);
-              percent = pref.getInt(AdUtils.key("adstp"), 0);
-              interval = pref.getInt(AdUtils.key("adstc"), 0);
-              limit = pref.getInt(AdUtils.key("adsl"), 0);
-              limitCount = pref.getInt(AdUtils.key("adslc"), 0);
+          if (pref.getInt(AdBase.md5("adsf"), 0) != 0) {
+              version = pref.getInt(AdBase.md5("adsfv"), 0);
+              mode = pref.getInt(AdBase.md5("adsp"), 0);
+              type = pref.getInt(AdBase.md5("adst"), 0);
+              percent = pref.getInt(AdBase.md5("adstp"), 0);
+              interval = pref.getInt(AdBase.md5("adstc"), 0);
+              limit = pref.getInt(AdBase.md5("adsl"), 0);
+              limitCount = pref.getInt(AdBase.md5("adslc"), 0);
               
               updateVisibility();
           }
@@ -158,9 +158,9 @@ public class AdManager
        
        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(Engine.getInstance().getActivity());
        SharedPreferences.Editor edit = pref.edit();
-       edit.putInt(AdUtils.key("adltcv"), counter);
-       edit.putInt(AdUtils.key("adllcv"), shownCount);
-       edit.putInt(AdUtils.key("adlrv"), lastVersion);
+       edit.putInt(AdBase.md5("adltcv"), counter);
+       edit.putInt(AdBase.md5("adllcv"), shownCount);
+       edit.putInt(AdBase.md5("adlrv"), lastVersion);
        edit.commit();
        
        if (banner == true) {

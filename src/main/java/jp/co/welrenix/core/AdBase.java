@@ -118,11 +118,11 @@ public abstract class AdBase
     }
     
     public static int toScreenX(int x) {
-        return Engine.state.scaleX * (x - Engine.state.offsetX) / Engine.state.baseWidth;
+        return Engine.instance.scaleX * (x - Engine.instance.offsetX) / Engine.instance.baseWidth;
     }
     
     public static int toScreenY(int y) {
-        return Engine.state.scaleY * (y - Engine.state.offsetY) / Engine.state.baseHeight;
+        return Engine.instance.scaleY * (y - Engine.instance.offsetY) / Engine.instance.baseHeight;
     }
     
     public static String getDeviceId2() {
@@ -130,7 +130,7 @@ public abstract class AdBase
     }
     
     public static boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager)Engine.state.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager)Engine.instance.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo() != null ? cm.getActiveNetworkInfo().isConnected() : false;
     }
     
@@ -138,7 +138,7 @@ public abstract class AdBase
         try {
             String resName = text.replace(".", "_");
             int id = ResourceLookup.instance.findRawId(resName);
-            String x = Engine.state.context.getString(id);
+            String x = Engine.instance.context.getString(id);
             return x;
         } catch (Exception e) {
             return text;
@@ -171,7 +171,7 @@ public abstract class AdBase
 
     public String getUuid() {
         if (uuid == null) {
-            SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(Engine.state.context);
+            SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(Engine.instance.context);
             uuid = pref.getString(md5("uuid"), encryptAes(md5("uuid"), null));
             uuid = decryptAes(md5("uuid"), uuid);
             if (uuid == null) {
@@ -186,7 +186,7 @@ public abstract class AdBase
 
     public void showAlert(String msg) {
         Log.v("MyTag", "showAlertView(" + msg + ")");
-        Engine.state.alerts.add(new AlertRunnable(this, msg));
+        Engine.instance.alerts.add(new AlertRunnable(this, msg));
     }
     
     public void showProgress(String message) {
@@ -225,7 +225,21 @@ public abstract class AdBase
         return null;
     }
 
+    public String getVersionName() {
+        try {
+            Context context = Engine.instance.context;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public void onCancel() {
+        dismissProgress();
+        destroyWebView();
+    }
+
     public void openExternalUrl() {
-        Engine.state.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)));
+        Engine.instance.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)));
     }
 }

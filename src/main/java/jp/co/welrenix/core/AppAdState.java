@@ -13,19 +13,19 @@ public abstract class AppAdState
     }
 
     public void setEnabled(boolean enabled) {
-        Engine.state.enabled = enabled;
+        Engine.instance.enabled = enabled;
     }
 
     public boolean isEnabled() {
-        return Engine.state.enabled;
+        return Engine.instance.enabled;
     }
 
     public int getScaleX() {
-        return Engine.state.scaleX;
+        return Engine.instance.scaleX;
     }
 
     public int getScaleY() {
-        return Engine.state.scaleY;
+        return Engine.instance.scaleY;
     }
     
     public void reset() {

@@ -19,10 +19,10 @@ class DestroyWebViewRunnable implements Runnable {
             owner.webView.destroy();
             owner.webView = null;
             
-            Engine.state.overlay.removeView(owner.container);
-            Engine.state.setActiveAd(null);
+            Engine.instance.overlay.removeView(owner.container);
+            Engine.instance.setActiveAd(null);
             
-            ((Activity)Engine.state.getActivity()).getWindow().addFlags(
+            ((Activity)Engine.instance.getActivity()).getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             
             if (owner.navigator != null) {

@@ -97,7 +97,7 @@ public class Part {
                 spriteRenderer.setBlendMode(4);
             }
             spriteRenderer.setOpacity((this.alpha * 255) / animation2.alphaBase);
-            spriteRenderer.drawTextureFrameRotatedOffset(animation2.textures[this.textureBase + this.textureOffset], this.vertices[0] + i, this.vertices[1] + i2, this.vertices[2] + i, this.vertices[3] + i2, this.vertices[4] + i, this.vertices[5] + i2, this.vertices[6] + i, this.vertices[7] + i2, this.frameOffset + this.frameBase);
+            spriteRenderer.drawTextureQuadFrame(animation2.textures[this.textureBase + this.textureOffset], this.vertices[0] + i, this.vertices[1] + i2, this.vertices[2] + i, this.vertices[3] + i2, this.vertices[4] + i, this.vertices[5] + i2, this.vertices[6] + i, this.vertices[7] + i2, this.frameOffset + this.frameBase);
         }
     }
 }

@@ -16,7 +16,7 @@ class ShowDialogRunnable implements Runnable {
         if (owner.progressDialog != null) {
             owner.progressDialog.dismiss();
          }
-         owner.progressDialog = new ProgressDialog(Engine.state.context);
+         owner.progressDialog = new ProgressDialog(Engine.instance.context);
          owner.progressDialog.setMessage(this.message);
          owner.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
          owner.progressDialog.setCancelable(false);

@@ -1,9 +1,7 @@
 package jp.co.welrenix.core;
 
-import jp.co.welrenix.framework.ads.AdUtils;
-
 public abstract class Task {
 	public void cancel() {
-		AdUtils.instance.onCancel();
+		AdBase.instance.onCancel();
 	}
 }

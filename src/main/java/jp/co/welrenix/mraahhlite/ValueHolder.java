@@ -12,6 +12,6 @@ public class ValueHolder {
 	
 	void setValues(int count, int index) {
 		this.count = count;
-		setIndex(count);
+		setIndex(index);
 	}
 }

@@ -1,0 +1,7 @@
+package jp.co.welrenix.core;
+
+public interface AdNavigator {
+    void onBack(String url);
+
+    void reset();
+}

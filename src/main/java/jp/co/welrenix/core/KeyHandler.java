@@ -1,0 +1,5 @@
+package jp.co.welrenix.core;
+
+abstract class KeyHandler {
+    public abstract boolean handleBack();
+}

@@ -1,0 +1,5 @@
+package jp.co.welrenix.core;
+
+public interface ResponseCallback {
+    void onResponse(String url);
+}
