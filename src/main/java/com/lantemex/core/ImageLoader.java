@@ -29,7 +29,7 @@ public class ImageLoader
 		}
 		if (bitmap == null)
 		{
-			new BitmapLoadTask(this, imageView, listener, cacheKey, extras).execute(url);
+			new BitmapLoadTask(this, imageView, listener, cacheKey, extras).execute(new String[] { url });
 			return;
 		}
 		if (imageView != null)
