@@ -8,7 +8,6 @@ class GameCore {
 	static GameCore instance;
 	int screenType;
 	int width;
-	int height;
 	final HashMap<Integer, Point> touches = new HashMap<Integer, Point>();
 	final HashMap<Integer, Boolean> pressed = new HashMap<Integer, Boolean>();
 
@@ -24,14 +23,13 @@ class GameCore {
 		return width;
 	}
 
-	void setSize(int width, int height) {
+	void setSize(int width) {
 		this.width = width;
-		this.height = height;
 		screenType = width <= 960 ? 200 : 0;
 	}
 
 	// type: 0 down, 1 move, 2 up
-	synchronized void onTouch(int type, int x, int y, int pointerId) {
+	void onTouch(int type, int x, int y, int pointerId) {
 		Point point = new Point();
 		point.x = x;
 		point.y = y;

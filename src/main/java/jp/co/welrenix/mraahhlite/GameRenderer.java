@@ -25,7 +25,7 @@ class GameRenderer implements GLSurfaceView.Renderer {
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
 		Engine engine = Engine.getInstance();
 		engine.gl = gl;
-		GameCore.getInstance().setSize(width, height);
+		GameCore.getInstance().setSize(width);
 		// Other screen types draw into a centered 960-wide area
 		engine.screenWidth = GameCore.getInstance().screenType == 200 ? width : 960;
 		engine.screenHeight = height;

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import jp.co.welrenix.ads.AdManager;
 import jp.co.welrenix.core.Engine;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +31,7 @@ public class MainActivityTest {
 		System.out.println("screen type " + GameCore.getInstance().screenType + ", viewport " + engine.viewportX + ","
 				+ engine.viewportY + "," + engine.viewportWidth + "," + engine.viewportHeight);
 		System.out.println("GL calls " + app.gl);
-		System.out.println("banner " + AdManager.getInstance() + " shown in the container: "
-				+ (engine.getContainer().getChildCount() > 1));
+		System.out.println("banner shown: " + (engine.getContainer().getChildCount() > 1));
 		app.controller.pause().resume().pause().stop().destroy();
 
 		assertSameIds(ImageIds.class, R.drawable.class);
