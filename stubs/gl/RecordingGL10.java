@@ -47,10 +47,6 @@ public class RecordingGL10 {
 				});
 	}
 
-	public synchronized int count(String name) {
-		return (int) names.stream().filter(name::equals).count();
-	}
-
 	// the arguments of the latest call of that name
 	public synchronized Object[] last(String name) {
 		int i = names.lastIndexOf(name);

@@ -6,13 +6,11 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 public class h extends FrameLayout implements a_2 {
-    public final String unitId;
     public c_2 listener;
     public d_2 request;
 
     public h(Activity activity, g size, String unitId) {
         super(activity);
-        this.unitId = unitId;
     }
 
     public void setAdListener(c_2 listener) {
