@@ -39,6 +39,7 @@ public class Animation2 {
             this.cells[i6].parentOffset = 0;
             part.textureOffset = 0;
             this.cells[i6].frameOffset = 0;
+            this.cells[i6].zOrderOffset = 0;
             Part part2 = this.cells[i6];
             this.cells[i6].translateY = 0;
             part2.translateX = 0;
@@ -145,7 +146,7 @@ public class Animation2 {
         }
         for (int i16 = 0; i16 < this.cellCount; i16++) {
             this.drawOrder[i16] = i16;
-            this.depthKeys[i16] = this.cells[i16].zOrderBase;
+            this.depthKeys[i16] = this.cells[i16].zOrderBase + this.cells[i16].zOrderOffset;
         }
         // insertion sort of the draw order by depth
         for (int i17 = 1; i17 < this.cellCount; i17++) {

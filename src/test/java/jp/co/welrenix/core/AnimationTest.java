@@ -111,6 +111,21 @@ public class AnimationTest {
 	}
 
 	@Test
+	public void aDepthTrackChangesTheDrawOrder() {
+		Animation2 animation = load();
+		Timeline timeline = new Timeline();
+		assertTrue(timeline.load("depth.csv"));
+		animation.applyFrame(timeline, 0);
+		// the child's key puts it at depth 9, deeper than its parent's 1: the parent is drawn first
+		assertArrayEquals(new int[] { 0, 1 }, animation.drawOrder);
+		gl.clear();
+		SpriteRenderer.getInstance().drawWith(animation, 100, 200);
+		assertEquals("[100, 200, 100, 232, 164, 200, 164, 232]", drawn().get(2));
+		animation.applyFrame(null, 0);
+		assertArrayEquals(new int[] { 1, 0 }, animation.drawOrder);
+	}
+
+	@Test
 	public void aMissingTableDoesNotLoad() {
 		assertFalse(new Animation2().load("missing.csv"));
 		assertFalse(new Timeline().load("missing.csv"));
