@@ -22,7 +22,7 @@ class GradientView extends View {
     GradientDrawable gradientBg = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[] { endColor, startColor });
     gradientBg.setGradientType(GradientDrawable.RADIAL_GRADIENT);
     gradientBg.setGradientRadius(Math.min(getWidth(), getHeight())/2.0f);
-    gradientBg.setGradientCenter(getWidth()/2.0f, getHeight()/2.0f);
+    gradientBg.setGradientCenter(0.5f, 0.5f);
 
     this.setBackgroundDrawable(gradientBg);
   }

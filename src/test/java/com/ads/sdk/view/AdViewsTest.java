@@ -86,6 +86,8 @@ public class AdViewsTest {
 		assertArrayEquals(new int[] { 0xcc000000, 0x88000000 }, ((GradientDrawable) overlay.gradient.getBackground()).getColors());
 		overlay.setGradientReversed(false);
 		assertArrayEquals(new int[] { 0x88000000, 0xcc000000 }, ((GradientDrawable) overlay.gradient.getBackground()).getColors());
+		assertEquals(0.5f, ((GradientDrawable) overlay.gradient.getBackground()).getGradientCenterX(), 0);
+		assertEquals(0.5f, ((GradientDrawable) overlay.gradient.getBackground()).getGradientCenterY(), 0);
 	}
 
 	static float[] at(Animation animation, long time) {
