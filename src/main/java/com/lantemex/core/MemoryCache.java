@@ -53,6 +53,7 @@ public class MemoryCache
 	public void clear()
 	{
 		bitmaps.clear();
+		currentSize = 0L;
 	}
 	
 	public void setMaxSize(long paramLong)

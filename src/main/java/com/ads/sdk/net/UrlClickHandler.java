@@ -40,12 +40,12 @@ public class UrlClickHandler {
     if (scheme != null) {
       if (scheme.equals("http") || scheme.equals("https")) {
         HttpURLConnection connection = null;
+        String location = null;
         try {
           URL url = new URL(preRedirectUrl);
           connection = (HttpURLConnection) url.openConnection();
           connection.setInstanceFollowRedirects(false);
-          String location = connection.getHeaderField("Location");
-          openUrl(location != null ? location : preRedirectUrl, context);
+          location = connection.getHeaderField("Location");
         } catch (Exception e) {
           e.printStackTrace();
         } finally {
@@ -53,6 +53,7 @@ public class UrlClickHandler {
             connection.disconnect();
           }
         }
+        openUrl(location != null ? location : preRedirectUrl, context);
       } else {
         openUrl(preRedirectUrl, context);
       }

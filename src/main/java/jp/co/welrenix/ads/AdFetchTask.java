@@ -22,10 +22,11 @@ class AdFetchTask extends AsyncTask
 
     protected Void fetchAdConfig(Object... params) {
         manager.loading = true;
+        HttpURLConnection conn = null;
         try {
             String url = (String)params[0];
 			URL u = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+			conn = (HttpURLConnection) u.openConnection();
 	        conn.setConnectTimeout(10000);
 	        conn.setReadTimeout(10000);
 	        conn.connect();
@@ -98,6 +99,10 @@ class AdFetchTask extends AsyncTask
 	        conn.disconnect();
 	        
         } catch(Exception e) {
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         
         manager.loading = false;

@@ -15,6 +15,7 @@ public class Animation2 {
     int linkCount;
 
     public void clear() {
+        this.cellCount = 0;
         this.cells = null;
         this.drawOrder = null;
         this.depthKeys = null;

@@ -16,9 +16,10 @@ class FetchUrlTask extends AsyncTask
     }
     
     protected Void fetchInBackground(String... params) {
+        HttpURLConnection conn = null;
         try {
             URL u = new URL(params[0]);
-            HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+            conn = (HttpURLConnection) u.openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             conn.connect();
@@ -38,6 +39,10 @@ class FetchUrlTask extends AsyncTask
             this.runnable.owner.request.count = 1;
         } catch(Exception e) {
             this.runnable.owner.request.count = 2;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }

@@ -264,8 +264,8 @@ public class SpriteRenderer {
 		Engine.instance.gl.glEnable(GL10.GL_TEXTURE_2D);
 
 		Engine.instance.gl.glBlendFunc(blendSrc, blendDst);
-		Engine.instance.gl.glColor4f((float) red / 255, (float) green / 255, (float) blue / 255,
-				(float) alpha / 255);
+		Engine.instance.gl.glColor4f((float) tintRed / 255, (float) tintGreen / 255, (float) tintBlue / 255,
+				(float) tintAlpha / 255);
 
 		Engine.instance.gl.glBindTexture(GL10.GL_TEXTURE_2D, tex.id);
 		Engine.instance.gl.glVertexPointer(2, GL10.GL_SHORT, 0, vertexBuffer);

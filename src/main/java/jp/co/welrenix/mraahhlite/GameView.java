@@ -48,12 +48,13 @@ class GameView extends GLSurfaceView {
 			GameCore.getInstance().onTouch(2, x, (int)event.getY(index), event.getPointerId(index));
 			break;
 		case MotionEvent.ACTION_MOVE:
-			index = event.getActionIndex();
-			x = (int)event.getX(index);
-			if(GameCore.getInstance().screenType != 200) {
-				x -= (GameCore.getInstance().getWidth() - 960) / 2;
+			for(int i = 0; i < event.getPointerCount(); i++) {
+				x = (int)event.getX(i);
+				if(GameCore.getInstance().screenType != 200) {
+					x -= (GameCore.getInstance().getWidth() - 960) / 2;
+				}
+				GameCore.getInstance().onTouch(1, x, (int)event.getY(i), event.getPointerId(i));
 			}
-			GameCore.getInstance().onTouch(1, x, (int)event.getY(index), event.getPointerId(index));
 			break;
 		}
 		return true;

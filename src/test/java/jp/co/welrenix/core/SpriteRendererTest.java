@@ -82,6 +82,8 @@ public class SpriteRendererTest {
 		assertEquals("[68, 84, 68, 116, 132, 84, 132, 116]", vertices(4));
 		assertEquals("[0, 0, 0, 32768, 65536, 0, 65536, 32768]", texCoords());
 		assertArrayEquals(new Object[] { GL10.GL_TEXTURE_2D, 7 }, gl.last("glBindTexture"));
+		// textures take the tint, not the fill colour
+		assertArrayEquals(new Object[] { 1f, 1f, 1f, 1f }, gl.last("glColor4f"));
 		renderer.drawTextureFlags(tex, 100, 100, 2 | 8);
 		assertEquals("[36, 68, 36, 100, 100, 68, 100, 100]", vertices(4));
 

@@ -105,6 +105,10 @@ public class MainActivityTest {
 		touch(app.activity().view);
 		assertEquals(310, core.touches.get(0).x);
 		assertEquals(520, core.touches.get(1).x);
+		// a move carries every finger
+		app.activity().view.onTouchEvent(event(MotionEvent.ACTION_MOVE, 330, 130, 540, 240));
+		assertEquals(330, core.touches.get(0).x);
+		assertEquals(540, core.touches.get(1).x);
 	}
 
 	@Test
