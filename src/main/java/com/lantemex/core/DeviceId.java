@@ -4,9 +4,12 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 
-import codec.params.ParamEncoder;
-import codec.params.ParamMap;
 import com.ads.sdk.SdkContext;
+
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class DeviceId
 {
@@ -26,10 +29,15 @@ public class DeviceId
 		String uuid = getAndroidId();
 		String macId = getMacId();
 
-		ParamMap params = new ParamMap();
-		params.put("uuid", uuid);
-		params.put("macid", macId);
-		return new ParamEncoder().encode(params);
+		JSONObject params = new JSONObject();
+		try {
+			// an entry without a value is left out
+			params.put("uuid", uuid);
+			params.put("macid", macId);
+		} catch (JSONException e) {
+			throw new IllegalArgumentException(e);
+		}
+		return params.toString().getBytes(StandardCharsets.UTF_8);
 	}
 	
 	private static String getAndroidId()
