@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.google.ads.d_2;
-import com.google.ads.g;
-import com.google.ads.h;
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
 
 import jp.co.welrenix.core.AdBase;
 import jp.co.welrenix.core.Engine;
@@ -18,7 +18,7 @@ public class AdManager
 {
 	static AdManager instance;
     boolean active;
-    h bannerView;
+    AdView bannerView;
     int counter;
     int shownCount;
     int lastVersion;
@@ -87,19 +87,19 @@ public class AdManager
     }
     
     public void createBanner() {
-        bannerView = new h((Activity)Engine.getInstance().getActivity(), g.b, Settings.getInstance().baseUrl);
+        bannerView = new AdView((Activity)Engine.getInstance().getActivity(), AdSize.BANNER, Settings.getInstance().baseUrl);
         bannerView.setAdListener(new BannerListener(this));
-        d_2 adRequest = new d_2();
+        AdRequest adRequest = new AdRequest();
 
         if (Settings.getInstance().vibrationEnabled) {
-            adRequest.a(d_2.a);
+            adRequest.addTestDevice(AdRequest.TEST_EMULATOR);
             if (Settings.getInstance().languages != null) {
                 for (String lang: Settings.getInstance().languages) {
-                    adRequest.a(lang);
+                    adRequest.addTestDevice(lang);
                 }
             }
         }
-        bannerView.a(adRequest);
+        bannerView.loadAd(adRequest);
     }
     
     public void refresh() {

@@ -1,10 +1,10 @@
 package jp.co.welrenix.ads;
 
-import com.google.ads.a_2;
-import com.google.ads.c_2;
-import com.google.ads.e_2;
+import com.google.ads.Ad;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
 
-class BannerListener implements c_2 {
+class BannerListener implements AdListener {
     final AdManager manager;
     
     BannerListener(AdManager manager) {
@@ -12,22 +12,22 @@ class BannerListener implements c_2 {
     }
 
     @Override
-    public void a(a_2 view) {
+    public void onReceiveAd(Ad view) {
     }
 
     @Override
-    public void b(a_2 view) {
+    public void onPresentScreen(Ad view) {
     }
 
     @Override
-    public void a(a_2 view, e_2 error) {
+    public void onFailedToReceiveAd(Ad view, AdRequest.ErrorCode error) {
     }
 
     @Override
-    public void c(a_2 view) {
+    public void onDismissScreen(Ad view) {
     }
 
     @Override
-    public void d(a_2 view) {
+    public void onLeaveApplication(Ad view) {
     }    
 }

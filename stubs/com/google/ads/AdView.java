@@ -5,19 +5,19 @@ package com.google.ads;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-public class h extends FrameLayout implements a_2 {
-    public c_2 listener;
-    public d_2 request;
+public class AdView extends FrameLayout implements Ad {
+    public AdListener listener;
+    public AdRequest request;
 
-    public h(Activity activity, g size, String unitId) {
+    public AdView(Activity activity, AdSize size, String unitId) {
         super(activity);
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 }

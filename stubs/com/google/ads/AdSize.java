@@ -1,6 +1,6 @@
 // Stand-in for the ad service's SDK (not rebuilt here): a banner size.
 package com.google.ads;
 
-public class g {
-    public static final g b = new g();
+public class AdSize {
+    public static final AdSize BANNER = new AdSize();
 }

@@ -4,11 +4,15 @@ package com.google.ads;
 import java.util.HashSet;
 import java.util.Set;
 
-public class d_2 {
-    public static final String a = "TEST_EMULATOR";
+public class AdRequest {
+    public static final String TEST_EMULATOR = "TEST_EMULATOR";
     public final Set<String> testDevices = new HashSet<String>();
 
-    public void a(String device) {
+    public void addTestDevice(String device) {
         testDevices.add(device);
+    }
+
+    // the error code a failed load reports
+    public static class ErrorCode {
     }
 }
