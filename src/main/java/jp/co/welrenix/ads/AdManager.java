@@ -91,11 +91,11 @@ public class AdManager
         bannerView.setAdListener(new BannerListener(this));
         AdRequest adRequest = new AdRequest();
 
-        if (Settings.getInstance().vibrationEnabled) {
+        if (Settings.getInstance().testAds) {
             adRequest.addTestDevice(AdRequest.TEST_EMULATOR);
-            if (Settings.getInstance().languages != null) {
-                for (String lang: Settings.getInstance().languages) {
-                    adRequest.addTestDevice(lang);
+            if (Settings.getInstance().testDevices != null) {
+                for (String device: Settings.getInstance().testDevices) {
+                    adRequest.addTestDevice(device);
                 }
             }
         }

@@ -17,7 +17,7 @@ class ShowBannerTask implements Runnable {
     public void run() {
        if (manager.shown == false) {
            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-           if (Settings.getInstance().musicEnabled == true) {
+           if (Settings.getInstance().bannerAtBottom == true) {
               params.gravity = Gravity.BOTTOM | Gravity.LEFT;
            }
            else {

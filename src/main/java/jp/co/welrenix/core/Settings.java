@@ -5,13 +5,13 @@ public abstract class Settings {
     public String baseUrl;
     public boolean fullscreen;
     public boolean landscape;
-    public String[] languages;
+    public String[] testDevices;
     public String locale;
     public String userAgent;
     public int version;
     public boolean soundEnabled;
-    public boolean musicEnabled;
-    public boolean vibrationEnabled;
+    public boolean bannerAtBottom;
+    public boolean testAds;
     public boolean debug;
 
     public static Settings getInstance() {

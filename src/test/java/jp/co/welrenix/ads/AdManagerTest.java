@@ -92,7 +92,7 @@ public class AdManagerTest {
 
 	@Test
 	public void typesPercentIntervalAndLimitsDecide() {
-		Settings.getInstance().musicEnabled = true;
+		Settings.getInstance().bannerAtBottom = true;
 		manager.active = true;
 		manager.mode = 1;
 		manager.type = 0;
