@@ -22,72 +22,67 @@ public class Animation2 {
         this.links = null;
     }
 
-    public void draw(SpriteRenderer spriteRenderer, int i, int i2) {
-        for (int i3 = 0; i3 < this.cellCount; i3++) {
-            this.cells[this.drawOrder[i3]].draw(this, spriteRenderer, i, i2);
+    public void draw(SpriteRenderer spriteRenderer, int x, int y) {
+        for (int i = 0; i < this.cellCount; i++) {
+            this.cells[this.drawOrder[i]].draw(this, spriteRenderer, x, y);
         }
     }
 
-    public void applyFrame(Timeline timeline, int i) {
-        applyTimeline(timeline, i, 0, 1);
+    public void applyFrame(Timeline timeline, int time) {
+        applyTimeline(timeline, time, 0, 1);
     }
 
-    public void applyTimeline(Timeline timeline, int i, int i2, int i3) {
-        int i4 = 0;
-        int i5 = i;
-        for (int i6 = 0; i6 < this.cellCount; i6++) {
-            Part part = this.cells[i6];
-            this.cells[i6].parentOffset = 0;
-            part.textureOffset = 0;
-            this.cells[i6].frameOffset = 0;
-            this.cells[i6].zOrderOffset = 0;
-            Part part2 = this.cells[i6];
-            this.cells[i6].translateY = 0;
-            part2.translateX = 0;
-            Part part3 = this.cells[i6];
-            this.cells[i6].anchorY = 0;
-            part3.anchorX = 0;
-            Part part4 = this.cells[i6];
-            this.cells[i6].scaleY = this.scaleBase;
-            part4.scaleX = this.scaleBase;
-            Part part5 = this.cells[i6];
-            this.cells[i6].alphaScale = this.alphaBase;
-            part5.rotationOffset = 0;
+    // step / steps: the part of a frame past time
+    public void applyTimeline(Timeline timeline, int time, int step, int steps) {
+        int localTime = 0;
+        for (int i = 0; i < this.cellCount; i++) {
+            this.cells[i].parentOffset = 0;
+            this.cells[i].textureOffset = 0;
+            this.cells[i].frameOffset = 0;
+            this.cells[i].zOrderOffset = 0;
+            this.cells[i].translateY = 0;
+            this.cells[i].translateX = 0;
+            this.cells[i].anchorY = 0;
+            this.cells[i].anchorX = 0;
+            this.cells[i].scaleY = this.scaleBase;
+            this.cells[i].scaleX = this.scaleBase;
+            this.cells[i].alphaScale = this.alphaBase;
+            this.cells[i].rotationOffset = 0;
         }
         if (timeline != null) {
-            for (int i7 = 0; i7 < timeline.trackCount; i7++) {
-                int i8 = timeline.tracks[i7].keys[0].time;
-                int i9 = timeline.tracks[i7].keys[timeline.tracks[i7].keyCount - 1].time;
-                if (i5 >= i8) {
-                    if (i5 < i9 || i8 == i9) {
-                        i4 = i5;
-                    } else if (timeline.tracks[i7].loopCount == -1) {
-                        i4 = ((i5 - i8) % (i9 - i8)) + i8;
-                    } else if (timeline.tracks[i7].loopCount < 1) {
-                        i4 = i9;
-                    } else if (((i5 - i8) / (i9 - i8)) < timeline.tracks[i7].loopCount) {
-                        i4 = ((i5 - i8) % (i9 - i8)) + i8;
+            for (int t = 0; t < timeline.trackCount; t++) {
+                int startTime = timeline.tracks[t].keys[0].time;
+                int endTime = timeline.tracks[t].keys[timeline.tracks[t].keyCount - 1].time;
+                if (time >= startTime) {
+                    if (time < endTime || startTime == endTime) {
+                        localTime = time;
+                    } else if (timeline.tracks[t].loopCount == -1) {
+                        localTime = ((time - startTime) % (endTime - startTime)) + startTime;
+                    } else if (timeline.tracks[t].loopCount < 1) {
+                        localTime = endTime;
+                    } else if (((time - startTime) / (endTime - startTime)) < timeline.tracks[t].loopCount) {
+                        localTime = ((time - startTime) % (endTime - startTime)) + startTime;
                     } else {
-                        i4 = i9;
+                        localTime = endTime;
                     }
-                    int i10 = i8 == i9 ? timeline.tracks[i7].keys[0].value : i4 == i9 ? timeline.tracks[i7].keys[timeline.tracks[i7].keyCount - 1].value : 0;
-                    if (i8 != i9 && i4 != i9) {
-                        for (int i11 = 0; i11 < timeline.tracks[i7].keyCount - 1; i11++) {
-                            int i12 = timeline.tracks[i7].keys[i11].time;
-                            int i13 = timeline.tracks[i7].keys[i11 + 1].time;
-                            if (i4 >= i12 && i4 < i13) {
-                                if (timeline.tracks[i7].keys[i11].easing == 0) {
-                                    i10 = ((timeline.tracks[i7].keys[i11 + 1].value - timeline.tracks[i7].keys[i11].value) * (((i4 - i12) * i3) + i2)) / ((i13 - i12) * i3) + timeline.tracks[i7].keys[i11].value;
+                    int value = startTime == endTime ? timeline.tracks[t].keys[0].value : localTime == endTime ? timeline.tracks[t].keys[timeline.tracks[t].keyCount - 1].value : 0;
+                    if (startTime != endTime && localTime != endTime) {
+                        for (int k = 0; k < timeline.tracks[t].keyCount - 1; k++) {
+                            int keyTime = timeline.tracks[t].keys[k].time;
+                            int nextKeyTime = timeline.tracks[t].keys[k + 1].time;
+                            if (localTime >= keyTime && localTime < nextKeyTime) {
+                                if (timeline.tracks[t].keys[k].easing == 0) {
+                                    value = ((timeline.tracks[t].keys[k + 1].value - timeline.tracks[t].keys[k].value) * (((localTime - keyTime) * steps) + step)) / ((nextKeyTime - keyTime) * steps) + timeline.tracks[t].keys[k].value;
                                     break;
-                                } else if (timeline.tracks[i7].keys[i11].easing == 1) {
-                                    i10 = timeline.tracks[i7].keys[i11].value;
+                                } else if (timeline.tracks[t].keys[k].easing == 1) {
+                                    value = timeline.tracks[t].keys[k].value;
                                     break;
-                                } else if (timeline.tracks[i7].keys[i11].easing == 2) {
-                                    if (timeline.tracks[i7].keys[i11].easingExponent >= 0) {
-                                        i10 = (int) (timeline.tracks[i7].keys[i11].value + ((1.0d - Math.sqrt(1.0d - Math.pow((double) (((i4 - i12) * i3) + i2) / ((i13 - i12) * i3), timeline.tracks[i7].keys[i11].easingExponent))) * (timeline.tracks[i7].keys[i11 + 1].value - timeline.tracks[i7].keys[i11].value)));
+                                } else if (timeline.tracks[t].keys[k].easing == 2) {
+                                    if (timeline.tracks[t].keys[k].easingExponent >= 0) {
+                                        value = (int) (timeline.tracks[t].keys[k].value + ((1.0d - Math.sqrt(1.0d - Math.pow((double) (((localTime - keyTime) * steps) + step) / ((nextKeyTime - keyTime) * steps), timeline.tracks[t].keys[k].easingExponent))) * (timeline.tracks[t].keys[k + 1].value - timeline.tracks[t].keys[k].value)));
                                         break;
                                     } else {
-                                        i10 = (int) (timeline.tracks[i7].keys[i11].value + (Math.sqrt(1.0d - Math.pow(1.0d - ((double) (((i4 - i12) * i3) + i2) / ((i13 - i12) * i3)), -timeline.tracks[i7].keys[i11].easingExponent)) * (timeline.tracks[i7].keys[i11 + 1].value - timeline.tracks[i7].keys[i11].value)));
+                                        value = (int) (timeline.tracks[t].keys[k].value + (Math.sqrt(1.0d - Math.pow(1.0d - ((double) (((localTime - keyTime) * steps) + step) / ((nextKeyTime - keyTime) * steps)), -timeline.tracks[t].keys[k].easingExponent)) * (timeline.tracks[t].keys[k + 1].value - timeline.tracks[t].keys[k].value)));
                                         break;
                                     }
                                 } else {
@@ -97,85 +92,85 @@ public class Animation2 {
                             }
                         }
                     }
-                    switch (timeline.tracks[i7].property) {
+                    switch (timeline.tracks[t].property) {
                         case 0:
-                            this.cells[timeline.tracks[i7].target].parentOffset = i10 - this.cells[timeline.tracks[i7].target].parentBase;
+                            this.cells[timeline.tracks[t].target].parentOffset = value - this.cells[timeline.tracks[t].target].parentBase;
                             break;
                         case 1:
-                            this.cells[timeline.tracks[i7].target].textureOffset = i10 - this.cells[timeline.tracks[i7].target].textureBase;
+                            this.cells[timeline.tracks[t].target].textureOffset = value - this.cells[timeline.tracks[t].target].textureBase;
                             break;
                         case 2:
-                            this.cells[timeline.tracks[i7].target].frameOffset = i10 - this.cells[timeline.tracks[i7].target].frameBase;
+                            this.cells[timeline.tracks[t].target].frameOffset = value - this.cells[timeline.tracks[t].target].frameBase;
                             break;
                         case 3:
-                            this.cells[timeline.tracks[i7].target].zOrderOffset = i10 - this.cells[timeline.tracks[i7].target].zOrderBase;
+                            this.cells[timeline.tracks[t].target].zOrderOffset = value - this.cells[timeline.tracks[t].target].zOrderBase;
                             break;
                         case 4:
-                            this.cells[timeline.tracks[i7].target].translateX = i10;
+                            this.cells[timeline.tracks[t].target].translateX = value;
                             break;
                         case 5:
-                            this.cells[timeline.tracks[i7].target].translateY = i10;
+                            this.cells[timeline.tracks[t].target].translateY = value;
                             break;
                         case 6:
-                            this.cells[timeline.tracks[i7].target].anchorX = i10;
+                            this.cells[timeline.tracks[t].target].anchorX = value;
                             break;
                         case 7:
-                            this.cells[timeline.tracks[i7].target].anchorY = i10;
+                            this.cells[timeline.tracks[t].target].anchorY = value;
                             break;
                         case 8:
-                            this.cells[timeline.tracks[i7].target].scaleY = i10;
-                            this.cells[timeline.tracks[i7].target].scaleX = i10;
+                            this.cells[timeline.tracks[t].target].scaleY = value;
+                            this.cells[timeline.tracks[t].target].scaleX = value;
                             break;
                         case 9:
-                            this.cells[timeline.tracks[i7].target].scaleX = i10;
+                            this.cells[timeline.tracks[t].target].scaleX = value;
                             break;
                         case 10:
-                            this.cells[timeline.tracks[i7].target].scaleY = i10;
+                            this.cells[timeline.tracks[t].target].scaleY = value;
                             break;
                         case 11:
-                            this.cells[timeline.tracks[i7].target].rotationOffset = i10;
+                            this.cells[timeline.tracks[t].target].rotationOffset = value;
                             break;
                         case 12:
-                            this.cells[timeline.tracks[i7].target].alphaScale = i10;
+                            this.cells[timeline.tracks[t].target].alphaScale = value;
                             break;
                     }
                 }
             }
         }
-        for (int i15 = 0; i15 < this.cellCount; i15++) {
-            this.cells[i15].computeTransform(this);
+        for (int i = 0; i < this.cellCount; i++) {
+            this.cells[i].computeTransform(this);
         }
-        for (int i16 = 0; i16 < this.cellCount; i16++) {
-            this.drawOrder[i16] = i16;
-            this.depthKeys[i16] = this.cells[i16].zOrderBase + this.cells[i16].zOrderOffset;
+        for (int i = 0; i < this.cellCount; i++) {
+            this.drawOrder[i] = i;
+            this.depthKeys[i] = this.cells[i].zOrderBase + this.cells[i].zOrderOffset;
         }
         // insertion sort of the draw order by depth
-        for (int i17 = 1; i17 < this.cellCount; i17++) {
-            int i18 = this.drawOrder[i17];
-            int i19 = this.depthKeys[i17];
-            int i20 = i17 - 1;
-            while (i20 >= 0 && this.depthKeys[i20] > i19) {
-                this.drawOrder[i20 + 1] = this.drawOrder[i20];
-                this.depthKeys[i20 + 1] = this.depthKeys[i20];
-                i20--;
+        for (int i = 1; i < this.cellCount; i++) {
+            int index = this.drawOrder[i];
+            int depth = this.depthKeys[i];
+            int j = i - 1;
+            while (j >= 0 && this.depthKeys[j] > depth) {
+                this.drawOrder[j + 1] = this.drawOrder[j];
+                this.depthKeys[j + 1] = this.depthKeys[j];
+                j--;
             }
-            this.drawOrder[i20 + 1] = i18;
-            this.depthKeys[i20 + 1] = i19;
+            this.drawOrder[j + 1] = index;
+            this.depthKeys[j + 1] = depth;
         }
     }
 
-    public void setTextures(Texture[] textureArr) {
-        this.textures = textureArr;
+    public void setTextures(Texture[] textures) {
+        this.textures = textures;
     }
 
-    public boolean load(String str) {
+    public boolean load(String name) {
         TableReader reader = new TableReader();
-        boolean z = false;
+        boolean loaded = false;
         clear();
-        if (reader.open(str)) {
+        if (reader.open(name)) {
             reader.readLine();
             reader.next();
-            int readInt = reader.readInt(0);
+            int version = reader.readInt(0);
             reader.next();
             this.cellCount = reader.readInt(0);
             this.cells = new Part[this.cellCount];
@@ -196,13 +191,13 @@ public class Animation2 {
                 this.cells[i].heightBase = reader.readInt(9);
                 this.cells[i].rotationBase = reader.readInt(10);
                 this.cells[i].alphaBase = reader.readInt(11);
-                if (readInt >= 2) {
+                if (version >= 2) {
                     this.cells[i].blendMode = reader.readInt(12);
                 } else {
                     this.cells[i].blendMode = 0;
                 }
             }
-            if (readInt >= 1) {
+            if (version >= 1) {
                 reader.next();
                 this.scaleBase = reader.readInt(0);
                 this.angleBase = reader.readInt(1);
@@ -212,27 +207,27 @@ public class Animation2 {
                 this.angleBase = 360;
                 this.alphaBase = 255;
             }
-            if (readInt >= 3) {
+            if (version >= 3) {
                 reader.next();
                 this.linkCount = reader.readInt(0);
                 this.links = new CellBinding[this.linkCount];
-                for (int i2 = 0; i2 < this.linkCount; i2++) {
+                for (int j = 0; j < this.linkCount; j++) {
                     reader.next();
-                    this.links[i2] = new CellBinding();
-                    this.links[i2].cellIndex = reader.readInt(0);
-                    this.links[i2].cell = this.cells[this.links[i2].cellIndex];
-                    this.links[i2].anchorX = reader.readInt(1);
-                    this.links[i2].anchorY = reader.readInt(2);
-                    this.links[i2].scaleX = reader.readInt(3);
-                    this.links[i2].scaleY = reader.readInt(4);
-                    this.links[i2].rotation = reader.readInt(5);
+                    this.links[j] = new CellBinding();
+                    this.links[j].cellIndex = reader.readInt(0);
+                    this.links[j].cell = this.cells[this.links[j].cellIndex];
+                    this.links[j].anchorX = reader.readInt(1);
+                    this.links[j].anchorY = reader.readInt(2);
+                    this.links[j].scaleX = reader.readInt(3);
+                    this.links[j].scaleY = reader.readInt(4);
+                    this.links[j].rotation = reader.readInt(5);
                 }
             } else {
                 this.linkCount = 0;
             }
             reader.close();
-            z = true;
+            loaded = true;
         }
-        return z;
+        return loaded;
     }
 }

@@ -37,34 +37,25 @@ public class Part {
     Matrix translationMatrix = new Matrix();
 
     void computeTransform(Animation2 animation) {
-        int i;
-        int i2;
         if (this.parentBase + this.parentOffset != -1) {
-            i = (int) ((((long) this.widthBase * this.scaleX * animation.cells[this.parentBase + this.parentOffset].width) / animation.scaleBase) / animation.scaleBase);
             this.width = (int) ((((long) this.widthBase * this.scaleX * animation.cells[this.parentBase + this.parentOffset].width) / animation.scaleBase) / animation.scaleBase);
-            i2 = (int) ((((long) this.heightBase * this.scaleY * animation.cells[this.parentBase + this.parentOffset].height) / animation.scaleBase) / animation.scaleBase);
             this.height = (int) ((((long) this.heightBase * this.scaleY * animation.cells[this.parentBase + this.parentOffset].height) / animation.scaleBase) / animation.scaleBase);
             this.alpha = (int) ((((long) this.alphaBase * this.alphaScale * animation.cells[this.parentBase + this.parentOffset].worldAlpha) / animation.alphaBase) / animation.alphaBase);
             this.worldAlpha = (int) ((((long) this.alphaBase * this.alphaScale * animation.cells[this.parentBase + this.parentOffset].worldAlpha) / animation.alphaBase) / animation.alphaBase);
         } else {
-            i = (this.widthBase * this.scaleX) / animation.scaleBase;
-            this.width = i;
-            i2 = (this.heightBase * this.scaleY) / animation.scaleBase;
-            this.height = i2;
+            this.width = (this.widthBase * this.scaleX) / animation.scaleBase;
+            this.height = (this.heightBase * this.scaleY) / animation.scaleBase;
             this.alpha = this.worldAlpha = (this.alphaBase * this.alphaScale) / animation.alphaBase;
         }
         if (this.textureBase + this.textureOffset != -1) {
-            int[] iArr = this.vertices;
-            iArr[0] = (-(this.anchorXBase + this.anchorX) * i) / animation.scaleBase;
-            iArr[2] = iArr[0];
-            int[] iArr2 = this.vertices;
-            iArr2[4] = ((i * animation.textures[this.textureBase + this.textureOffset].getFrame(this.frameBase + this.frameOffset).width) / animation.scaleBase) + iArr2[0];
-            iArr2[6] = iArr2[4];
-            iArr2[1] = (-(this.anchorYBase + this.anchorY) * i2) / animation.scaleBase;
-            iArr2[7] = iArr2[1];
-            int[] iArr3 = this.vertices;
-            iArr3[3] = ((i2 * animation.textures[this.textureBase + this.textureOffset].getFrame(this.frameBase + this.frameOffset).height) / animation.scaleBase) + iArr3[1];
-            iArr3[5] = iArr3[3];
+            this.vertices[0] = (-(this.anchorXBase + this.anchorX) * this.width) / animation.scaleBase;
+            this.vertices[2] = this.vertices[0];
+            this.vertices[4] = ((this.width * animation.textures[this.textureBase + this.textureOffset].getFrame(this.frameBase + this.frameOffset).width) / animation.scaleBase) + this.vertices[0];
+            this.vertices[6] = this.vertices[4];
+            this.vertices[1] = (-(this.anchorYBase + this.anchorY) * this.height) / animation.scaleBase;
+            this.vertices[7] = this.vertices[1];
+            this.vertices[3] = ((this.height * animation.textures[this.textureBase + this.textureOffset].getFrame(this.frameBase + this.frameOffset).height) / animation.scaleBase) + this.vertices[1];
+            this.vertices[5] = this.vertices[3];
         }
         this.rotationMatrix.setRotation(360.0f * (this.rotationBase + this.rotationOffset) / animation.angleBase);
         if (this.parentBase + this.parentOffset != -1) {
@@ -78,14 +69,14 @@ public class Part {
         }
         this.transform.multiply(this.translationMatrix);
         this.transform.multiply(this.rotationMatrix);
-        for (int i3 = 0; i3 < 4; i3++) {
-            this.transform.transformPoint(this.vertices[i3 * 2], this.vertices[(i3 * 2) + 1], this.tempPoint);
-            this.vertices[i3 * 2] = this.tempPoint.x;
-            this.vertices[(i3 * 2) + 1] = this.tempPoint.y;
+        for (int i = 0; i < 4; i++) {
+            this.transform.transformPoint(this.vertices[i * 2], this.vertices[(i * 2) + 1], this.tempPoint);
+            this.vertices[i * 2] = this.tempPoint.x;
+            this.vertices[(i * 2) + 1] = this.tempPoint.y;
         }
     }
 
-    void draw(Animation2 animation2, SpriteRenderer spriteRenderer, int i, int i2) {
+    void draw(Animation2 animation, SpriteRenderer spriteRenderer, int x, int y) {
         if (this.textureBase + this.textureOffset != -1) {
             if (this.blendMode == 0) {
                 spriteRenderer.setBlendMode(0);
@@ -96,8 +87,8 @@ public class Part {
             } else if (this.blendMode == 3) {
                 spriteRenderer.setBlendMode(4);
             }
-            spriteRenderer.setOpacity((this.alpha * 255) / animation2.alphaBase);
-            spriteRenderer.drawTextureQuadFrame(animation2.textures[this.textureBase + this.textureOffset], this.vertices[0] + i, this.vertices[1] + i2, this.vertices[2] + i, this.vertices[3] + i2, this.vertices[4] + i, this.vertices[5] + i2, this.vertices[6] + i, this.vertices[7] + i2, this.frameOffset + this.frameBase);
+            spriteRenderer.setOpacity((this.alpha * 255) / animation.alphaBase);
+            spriteRenderer.drawTextureQuadFrame(animation.textures[this.textureBase + this.textureOffset], this.vertices[0] + x, this.vertices[1] + y, this.vertices[2] + x, this.vertices[3] + y, this.vertices[4] + x, this.vertices[5] + y, this.vertices[6] + x, this.vertices[7] + y, this.frameOffset + this.frameBase);
         }
     }
 }

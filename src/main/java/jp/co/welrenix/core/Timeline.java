@@ -10,13 +10,13 @@ public class Timeline {
         this.tracks = null;
     }
 
-    public boolean load(String str) {
+    public boolean load(String name) {
         TableReader reader = new TableReader();
-        boolean z = false;
+        boolean loaded = false;
         clear();
-        if (reader.open(str)) {
+        if (reader.open(name)) {
             reader.readLine();
-            int parseInt = Integer.parseInt(reader.readLine());
+            int version = Integer.parseInt(reader.readLine());
             reader.next();
             this.trackCount = reader.readInt(0);
             this.tracks = new Track[this.trackCount];
@@ -29,22 +29,22 @@ public class Timeline {
                 reader.next();
                 this.tracks[i].keyCount = reader.readInt(0);
                 this.tracks[i].keys = new Keyframe[this.tracks[i].keyCount];
-                for (int i2 = 0; i2 < this.tracks[i].keyCount; i2++) {
+                for (int k = 0; k < this.tracks[i].keyCount; k++) {
                     reader.next();
-                    this.tracks[i].keys[i2] = new Keyframe();
-                    this.tracks[i].keys[i2].time = reader.readInt(0);
-                    this.tracks[i].keys[i2].value = reader.readInt(1);
-                    this.tracks[i].keys[i2].easing = reader.readInt(2);
-                    if (parseInt >= 1) {
-                        this.tracks[i].keys[i2].easingExponent = reader.readInt(3);
+                    this.tracks[i].keys[k] = new Keyframe();
+                    this.tracks[i].keys[k].time = reader.readInt(0);
+                    this.tracks[i].keys[k].value = reader.readInt(1);
+                    this.tracks[i].keys[k].easing = reader.readInt(2);
+                    if (version >= 1) {
+                        this.tracks[i].keys[k].easingExponent = reader.readInt(3);
                     } else {
-                        this.tracks[i].keys[i2].easingExponent = 0;
+                        this.tracks[i].keys[k].easingExponent = 0;
                     }
                 }
             }
             reader.close();
-            z = true;
+            loaded = true;
         }
-        return z;
+        return loaded;
     }
 }
