@@ -1,5 +1,6 @@
 package jp.co.welrenix.core;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
@@ -49,11 +50,11 @@ public class SoundManager {
         playSound(i, volumeLevel, false);
     }
 
-    void playSound(int i, VolumeLevel volumeLevel, boolean z) {
+    void playSound(int i, VolumeLevel volumeLevel, boolean resuming) {
         try {
             if ((this.soundFlags[i] & 1) != 0 && !this.musicDisabled) {
                 stopSound(-1);
-                if (!z) {
+                if (!resuming) {
                     if (volumeLevel == null) {
                         this.musicVolume = 100;
                     } else {
@@ -73,7 +74,7 @@ public class SoundManager {
                 if (this.streamIds[i] != 0) {
                     this.soundPool.stop(this.streamIds[i]);
                 }
-                if (!z) {
+                if (!resuming) {
                     if (volumeLevel == null) {
                         this.volumes[i] = 100;
                     } else {
@@ -91,19 +92,19 @@ public class SoundManager {
         }
     }
 
-    public void initSounds(int[] iArr, int i) {
-        this.soundCount = i;
-        this.soundFlags = iArr;
-        this.soundResIds = new int[i];
-        this.soundIds = new int[i];
-        this.streamIds = new int[i];
-        this.loopingFlags = new boolean[i];
-        this.loadedFlags = new boolean[i];
-        this.volumes = new int[i];
-        for (int i2 = 0; i2 < i; i2++) {
+    public void initSounds(int[] flags, int count) {
+        this.soundCount = count;
+        this.soundFlags = flags;
+        this.soundResIds = new int[count];
+        this.soundIds = new int[count];
+        this.streamIds = new int[count];
+        this.loopingFlags = new boolean[count];
+        this.loadedFlags = new boolean[count];
+        this.volumes = new int[count];
+        for (int i = 0; i < count; i++) {
             try {
-                this.soundResIds[i2] = ResourceLookup.instance.findRawId(String.format("snd%03d", Integer.valueOf(i2)));
-                this.volumes[i2] = 100;
+                this.soundResIds[i] = ResourceLookup.instance.findRawId(String.format("snd%03d", i));
+                this.volumes[i] = 100;
             } catch (Exception e) {
             }
         }
@@ -118,7 +119,7 @@ public class SoundManager {
     }
 
     public void createSoundPool() {
-        this.soundPool = new SoundPool(this.soundCount, 3, 0);
+        this.soundPool = new SoundPool(this.soundCount, AudioManager.STREAM_MUSIC, 0);
     }
 
     public void stopSound(int i) {
