@@ -39,10 +39,10 @@ public abstract class AdBase
     
     public static String encryptAes(String key, String text) {
         try {
-            SecretKeySpec siwak = new SecretKeySpec(key.getBytes(), "AES");
-            Cipher ch = Cipher.getInstance("AES");
-            ch.init(Cipher.ENCRYPT_MODE, siwak);
-            return new String(Base64.encode(ch.doFinal(text.getBytes()), Base64.NO_WRAP));
+            SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "AES");
+            Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec);
+            return new String(Base64.encode(cipher.doFinal(text.getBytes()), Base64.NO_WRAP));
         } catch(Exception e) {
         }
         return null;
@@ -50,10 +50,10 @@ public abstract class AdBase
     
     public static String decryptAes(String key, String text) {
         try {
-            SecretKeySpec siwak = new SecretKeySpec(key.getBytes(), "AES");
-            Cipher ch = Cipher.getInstance("AES");
-            ch.init(Cipher.DECRYPT_MODE, siwak);
-            return new String(ch.doFinal(Base64.decode(text, Base64.NO_WRAP)));
+            SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "AES");
+            Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
+            return new String(cipher.doFinal(Base64.decode(text, Base64.NO_WRAP)));
         } catch(Exception e) {
         }
         return null;
@@ -125,7 +125,7 @@ public abstract class AdBase
         return Engine.instance.scaleY * (y - Engine.instance.offsetY) / Engine.instance.baseHeight;
     }
     
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         return ((TelephonyManager)Engine.getInstance().getActivity().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
     }
     
@@ -138,8 +138,7 @@ public abstract class AdBase
         try {
             String resName = text.replace(".", "_");
             int id = ResourceLookup.instance.findRawId(resName);
-            String x = Engine.instance.context.getString(id);
-            return x;
+            return Engine.instance.context.getString(id);
         } catch (Exception e) {
             return text;
         }

@@ -6,7 +6,7 @@ package jp.co.welrenix.core;
 public class MathUtil {
 
 	public static float sinDeg(float number) {
-		return (float) Math.sin(3.141592653589793d * number / 180);
+		return (float) Math.sin(Math.PI * number / 180);
 	}
 
 	public static float power(float number, float times) {
@@ -22,7 +22,7 @@ public class MathUtil {
 	}
 
 	public static float cosDeg(float number) {
-		return (float) Math.cos(3.141592653589793d * number / 180);
+		return (float) Math.cos(Math.PI * number / 180);
 	}
 
 	public static float sqrt(float number) {
