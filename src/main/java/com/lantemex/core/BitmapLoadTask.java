@@ -63,9 +63,9 @@ class BitmapLoadTask extends AsyncTask
 	}
 	
 	@Override
-	protected Object doInBackground(Object... arg0)
+	protected Object doInBackground(Object... params)
 	{
-		return loadBitmap((String[])arg0);
+		return loadBitmap((String[])params);
 	}
 
 	@Override

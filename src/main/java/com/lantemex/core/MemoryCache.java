@@ -38,11 +38,11 @@ public class MemoryCache
 	    }
 	}
 	
-	long sizeOf(Bitmap paramBitmap)
+	long sizeOf(Bitmap bitmap)
 	{
-		if (paramBitmap == null)
+		if (bitmap == null)
 			return 0L;
-		return paramBitmap.getRowBytes() * paramBitmap.getHeight();
+		return bitmap.getRowBytes() * bitmap.getHeight();
 	}
 	
 	public Bitmap getBitmap(String url)
@@ -56,9 +56,9 @@ public class MemoryCache
 		currentSize = 0L;
 	}
 	
-	public void setMaxSize(long paramLong)
+	public void setMaxSize(long maxSize)
 	{
-		maxSize = paramLong;
+		this.maxSize = maxSize;
 	}
 	
 	public void putBitmap(String url, Bitmap bitmap)

@@ -14,22 +14,21 @@ class SkippingInputStream extends FilterInputStream
 	// Reads a single byte whenever the wrapped stream skips nothing, stopping at end of stream
 	@Override
 	public long skip(long n) throws IOException {
-	    long n1 = 0L;
+	    long skipped = 0L;
 	    for (;;) {
-	    	if (n1 < n) { 
-	    		long n2 = in.skip(n - n1);
-	    		if (n2 != 0L)
-	    			n1 += n2;
+	    	if (skipped < n) { 
+	    		long count = in.skip(n - skipped);
+	    		if (count != 0L)
+	    			skipped += count;
 	    		else {
-	    			int n3 = read();
-	    			if (n3 < 0)
+	    			if (read() < 0)
 	    				break;
-	    			n1 += 1L;
+	    			skipped += 1L;
 	    		}
 	    	} 
 	    	else
-	    		return n1;
+	    		return skipped;
 	    }
-	    return n1;
+	    return skipped;
 	}
 }
