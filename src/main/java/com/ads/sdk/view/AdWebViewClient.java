@@ -50,8 +50,8 @@ class AdWebViewClient extends WebViewClient {
     if (scheme.equals("chartboost")) {
       // components[2] is the command, components[3] the encoded url, components[4] optional encoded JSON
       String[] components = address.split("/");
-      Integer count = components.length;
-      if (count.intValue() < 3) {
+      int count = components.length;
+      if (count < 3) {
         if (host.closeListener != null) {
           host.closeListener.onClose();
         }
@@ -63,7 +63,7 @@ class AdWebViewClient extends WebViewClient {
           host.closeListener.onClose();
         }
       } else if (components[2].equals("link")) {
-        if (count.intValue() < 4) {
+        if (count < 4) {
           if (host.closeListener != null) {
             host.closeListener.onClose();
           }
@@ -74,7 +74,7 @@ class AdWebViewClient extends WebViewClient {
         
         try {
           urlStr = URLDecoder.decode(components[3], "UTF-8");
-          if (count.intValue() > 4) {
+          if (count > 4) {
             JSONTokener tokener = new JSONTokener(URLDecoder.decode(components[4], "UTF-8"));
             params = new JSONObject(tokener);
           }

@@ -10,19 +10,19 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
   private final AnimationType type;
   private final AnimationConfig config;
   private final AnimationCallback callback;
-  private final Boolean reversed;
+  private final Boolean flip;
 
-  LayoutListener(View view, AnimationType type, AnimationConfig config, AnimationCallback callback, Boolean reversed) {
+  LayoutListener(View view, AnimationType type, AnimationConfig config, AnimationCallback callback, Boolean flip) {
       this.view = view;
       this.type = type;
       this.config = config;
       this.callback = callback;
-      this.reversed = reversed;
+      this.flip = flip;
   }
 
   @Override
   public void onGlobalLayout() {
       view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-      AnimationHelper.runAnimation(type, config, callback, reversed);
+      AnimationHelper.runAnimation(type, config, callback, flip);
   }
 }
