@@ -22,8 +22,8 @@ public abstract class Settings {
         instance = settings;
     }
 
-    public String translate(String str) {
-        return str;
+    public String translate(String text) {
+        return text;
     }
 
     public Settings() {

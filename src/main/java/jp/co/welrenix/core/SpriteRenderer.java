@@ -475,13 +475,13 @@ public class SpriteRenderer {
 				tex.frames[frameIndex].y, tex.frames[frameIndex].width, tex.frames[frameIndex].height);
 	}
 
-	public void drawWith(Animation2 ani, int x, int y) {
-		int blendSrc2 = blendSrc;
-		int blendDst2 = blendDst;
+	public void drawWith(Animation2 animation, int x, int y) {
+		int oldBlendSrc = blendSrc;
+		int oldBlendDst = blendDst;
 		int oldAlpha = tintAlpha;
-		ani.draw(this, x, y);
-		blendSrc = blendSrc2;
-		blendDst = blendDst2;
+		animation.draw(this, x, y);
+		blendSrc = oldBlendSrc;
+		blendDst = oldBlendDst;
 		tintAlpha = oldAlpha;
 	}
 

@@ -3,12 +3,12 @@ package jp.co.welrenix.core;
 import java.util.Locale;
 
 public class StringUtils {
-    public static String stripExtension(String str) {
-        int lastIndexOf = str.lastIndexOf(".");
-        return lastIndexOf != -1 ? str.substring(0, lastIndexOf) : str;
+    public static String stripExtension(String name) {
+        int dot = name.lastIndexOf(".");
+        return dot != -1 ? name.substring(0, dot) : name;
     }
 
-    public static String format(String str, Object... objArr) {
-        return String.format(Locale.ENGLISH, str, objArr);
+    public static String format(String format, Object... args) {
+        return String.format(Locale.ENGLISH, format, args);
     }
 }

@@ -7,8 +7,8 @@ public class VolumeLevel {
         return this.value;
     }
 
-    public void setValue(int i) {
-        this.value = i;
+    public void setValue(int value) {
+        this.value = value;
     }
 
     public VolumeLevel() {
