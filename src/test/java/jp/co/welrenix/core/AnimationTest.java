@@ -35,7 +35,7 @@ public class AnimationTest {
 		assertEquals(1, texture.id);
 		assertArrayEquals(new Object[] { GL10.GL_TEXTURE_2D, 1 }, gl.last("glBindTexture"));
 		Object[] image = gl.last("glTexImage2D");
-		assertEquals(Arrays.asList(GL10.GL_TEXTURE_2D, 0, GL10.GL_RGBA, 1, 1, 0, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE),
+		assertEquals(Arrays.asList(GL10.GL_TEXTURE_2D, 0, GL10.GL_RGBA, 64, 64, 0, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE),
 				Arrays.asList(image).subList(0, 8));
 		assertEquals(2, texture.frames.length);
 		assertEquals(32, texture.getFrame(1).y);
@@ -80,9 +80,9 @@ public class AnimationTest {
 		renderer.drawWith(animation, 100, 200);
 		// the child (lower depth) first: half the parent's width, anchored at its centre, added blending, half opacity
 		assertEquals(Arrays.asList("[770, 1]", "[1.0, 1.0, 1.0, 0.5019608]", "[85, 170, 85, 202, 101, 170, 101, 202]",
-				"[0, 2097152, 0, 4194304, 2097152, 2097152, 2097152, 4194304]",
+				"[0, 32768, 0, 65536, 32768, 32768, 32768, 65536]",
 				"[1, 771]", "[1.0, 1.0, 1.0, 1.0]", "[100, 200, 100, 232, 164, 200, 164, 232]",
-				"[0, 0, 0, 2097152, 4194304, 0, 4194304, 2097152]"), drawn());
+				"[0, 0, 0, 32768, 65536, 0, 65536, 32768]"), drawn());
 		assertEquals(GL10.GL_SRC_ALPHA, renderer.blendSrc);
 		assertEquals(255, renderer.tintAlpha);
 
@@ -90,9 +90,9 @@ public class AnimationTest {
 		renderer.drawWith(animation, 0, 0);
 		// the parent moved right by 50 and took its child along; the child faded and stepped to frame 0
 		assertEquals(Arrays.asList("[770, 1]", "[1.0, 1.0, 1.0, 0.2509804]",
-				"[35, -30, 35, 2, 67, -30, 67, 2]", "[0, 0, 0, 2097152, 4194304, 0, 4194304, 2097152]",
+				"[35, -30, 35, 2, 67, -30, 67, 2]", "[0, 0, 0, 32768, 65536, 0, 65536, 32768]",
 				"[1, 771]", "[1.0, 1.0, 1.0, 1.0]", "[50, 0, 50, 32, 114, 0, 114, 32]",
-				"[0, 0, 0, 2097152, 4194304, 0, 4194304, 2097152]"), drawn());
+				"[0, 0, 0, 32768, 65536, 0, 65536, 32768]"), drawn());
 
 		int[][] expected = {
 				// time, translateX of the parent, scale of the child, rotation of the parent, alpha scale and frame offset of the child
